@@ -11,7 +11,7 @@ private static final double feetMultipliertoCMS = 0.03280839895013123;
 private static final double kmsMultipliertoCMS = 0.00001;
 private static final double miliMultipliertoCMS = 10.0;
 private static final double meterMultipliertoCMS = 0.01;
-private static final double MilesMultipliertoCMS = 0.0;
+private static final double MilesMultipliertoCMS = 0.0000062137119;
 private static final double inchesMultipliertoCMS = 0.39370078740157477;
 private static final double  YardMultipliertoCMS =  0.010936132983377079;
     /**

@@ -111,6 +111,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
                         oldDistanceCalFlag = true;
                         distanceText.setText("Step 2 :- Now aim at the top of Object and click!!! = " + distanceBetween);
                         b1.setVisibility(View.GONE);
+                        reCalulate.setVisibility(View.VISIBLE);
                     }
             }
         });
@@ -242,12 +243,6 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
      * tangent is 0, so the result is Infinity.
      */
     private Double getDistancefromFeet(Double calibratedAngle, int heightincms) {
-        Log.d("angle before sub",""+calibratedAngle);
-        if(SharedPrefsUtils.getStringPreference(getApplicationContext(), "CALIBRATEANGLE") !=null){
-            calibratedAngle = calibratedAngle - Float.valueOf(SharedPrefsUtils.getStringPreference(getApplicationContext(),"CALIBRATEANGLE"));
-        }
-
-        Log.d("angle after subtraction",""+calibratedAngle);
         double angle;
         if(calibratedAngle<0){
             angle = 90 + calibratedAngle;

@@ -44,10 +44,11 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
     private String mDisplay;
 
 
-    int height = R.string.heightUser;
+    int height;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        height = (int) Double.parseDouble(SharedPrefsUtils.getStringPreference(this, "USERHEIGHTforcalculationCMS"));
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lenght_object);
