@@ -185,6 +185,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also released here, so a screen left without Back does not keep the camera.
+        if (mCamera != null) {
+            mCamera.release();
+        }
+    }
+
+    @Override
     //releasing the camera before leaving
     public void onBackPressed() {
         if (mCamera != null) {

@@ -200,6 +200,15 @@ public class calibratePhone extends AppCompatActivity implements SensorEventList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also released here, so a screen left without Back does not keep the camera.
+        if (mCamera != null) {
+            mCamera.release();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Releases the camera before leaving so it can be opened again.
         if (mCamera != null) {

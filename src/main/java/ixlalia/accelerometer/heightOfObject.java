@@ -79,9 +79,9 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         measurmentUnit = SharedPrefsUtils.getStringPreference(this, "MeasuringUnit");
         boolean checkCameraHardware = checkCameraHardware(getApplicationContext());
         if (checkCameraHardware) {
-            if (mCamera == null) {
-                mCamera = getCameraInstance();
-                // getCameraInstance returns null when the camera cannot be opened.
+            mCamera = getCameraInstance();
+            // getCameraInstance returns null when the camera cannot be opened.
+            if (mCamera != null) {
                 mPreview = new cameraPreview(this, mCamera);
                 FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
                 preview.addView(mPreview);
@@ -98,8 +98,11 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
             public void onClick(View v) {
                 if (lastAngle!=null && ""!=lastAngle) {
                 }
-                // Needs at least one accelerometer event first. Until then the sensor fields are
-                // null and unboxing them throws.
+                // The sensor fields are null until the first accelerometer event, so a press
+                // before it does nothing.
+                if (mSensorX == null) {
+                    return;
+                }
                 angleOfRotation = angleValue( mSensorX,mSensorY,mSensorZ);
                 newAngle =lastAngle;
                     // Only the first click measures. Setting the flag and hiding the button
@@ -262,7 +265,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         if(Math.abs(distanceStablizer - distancefeet) > Stablizer) {
            distanceStablizer = distancefeet;
         }
-        return distancefeet;
+        return distanceStablizer;
     }
 
     private boolean checkCameraHardware(Context context) {
@@ -311,6 +314,15 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
     protected void onPause() {
         super.onPause();
         stopSimulation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also released here, so a screen left without Back does not keep the camera.
+        if (mCamera != null) {
+            mCamera.release();
+        }
     }
 
     @Override

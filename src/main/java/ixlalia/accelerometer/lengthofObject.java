@@ -70,8 +70,11 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
                 if (lastAngle != null && "" != lastAngle) {
 
                 }
-                // This needs at least one accelerometer event first, because the boxed sensor
-                // fields are null until then.
+                // The boxed sensor fields are null until the first accelerometer event, so a press
+                // before it does nothing.
+                if (mSensorX == null) {
+                    return;
+                }
                 lastAngle = angleValue(mSensorX, mSensorY, mSensorZ);
                 newAngle = lastAngle;
                 Double distance = calculateDistance(Float.parseFloat(lastAngle), Float.parseFloat(newAngle), height);
@@ -123,9 +126,11 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
         boolean cameraCheck = checkCameraHardware(getApplicationContext());
         if (cameraCheck) {
             mCamera = getCameraInstance();
-            mPreview = new cameraPreview(this, mCamera);
-            FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
-            preview.addView(mPreview);
+            if (mCamera != null) {
+                mPreview = new cameraPreview(this, mCamera);
+                FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
+                preview.addView(mPreview);
+            }
         } else {
             System.out.print("No camera Found");
         }
@@ -223,7 +228,20 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also released here, so a screen left without Back does not keep the camera.
+        if (mCamera != null) {
+            mCamera.release();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
+        // The flags are static, so clearing them here keeps the next opening from ending a
+        // measurement with this one's start.
+        oldDistanceCalFlag = false;
+        newDistanceCalFlag = false;
         if (mCamera != null) {
             mCamera.release();
         }

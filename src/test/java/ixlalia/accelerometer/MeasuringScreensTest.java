@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -18,8 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 /** The camera screens: the phone's tilt, read by the accelerometer, with the user's height. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +146,47 @@ public class MeasuringScreensTest {
         click(activity, R.id.reCalculate);
         assertEquals("Distance(Feet)", text(activity, R.id.textDistance));
         assertTrue(shown(activity, R.id.angleStop));
+    }
+
+    @Test
+    public void backOnLengthOfObjectStartsAgainAtTheStart() {
+        Activity activity = Robolectric.buildActivity(lengthofObject.class).setup().get();
+        tilt(45);
+        click(activity, R.id.angleStop);
+        click(activity, R.id.angleStop);
+        activity.onBackPressed();
+        Activity reopened = Robolectric.buildActivity(lengthofObject.class).setup().get();
+        tilt(45);
+        click(reopened, R.id.angleStop);
+        assertEquals("AIM -End of Object", text(reopened, R.id.angleStop));
+        assertEquals("Distance(Feet)", text(reopened, R.id.textDistance));
+    }
+
+    @Test
+    public void cameraScreensReleaseTheCameraWhenDestroyedWithoutBack() {
+        for (Class<? extends Activity> screen : new Class[]{MainActivity.class, calibratePhone.class, heightOfObject.class, lengthofObject.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Camera camera = ((cameraPreview) ((FrameLayout) controller.get().findViewById(R.id.camera_preview)).getChildAt(0)).mCamera;
+            controller.pause().stop().destroy();
+            assertTrue(screen.getSimpleName(), shadowOf(camera).isReleased());
+        }
+    }
+
+    /** A camera that another app holds. */
+    @Implements(Camera.class)
+    public static class CameraInUse {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraInUse.class)
+    public void heightOfObjectSaysSoWhenTheCameraCannotBeOpened() {
+        Activity activity = Robolectric.buildActivity(heightOfObject.class).setup().get();
+        assertEquals("Please allow Camera permission from Application Manager", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildCount());
     }
 
     @Test
