@@ -29,7 +29,7 @@ import com.startapp.android.publish.StartAppSDK;
  * converts the stored height into the centimetre value that MainActivity reads.
  */
 public class FirstPage extends AppCompatActivity {
-    TextView tV;
+    TextView measuringUnitText;
     Button CalibrateButton;
     Button distanceButton;
     Button lengthButton;
@@ -39,7 +39,7 @@ public class FirstPage extends AppCompatActivity {
     ImageButton userheightButton;
     ImageButton measurementUnit;
     Intent rateUsIntent;
-    static Intent sI;
+    static Intent shareIntent;
     static SharedPreferences sharedPref;
     private StartAppAd startAppAd = new StartAppAd(this);
     /**
@@ -116,14 +116,14 @@ public class FirstPage extends AppCompatActivity {
         }
             client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
-            tV = (TextView) findViewById(R.id.FPunitView); //TextView for displaying Measuring unit
+            measuringUnitText = (TextView) findViewById(R.id.FPunitView); //TextView for displaying Measuring unit
 
 
             //checking if there is no value of user's Measuring Unit, by default it will be CM
             if ("".equals(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit")) || SharedPrefsUtils.getStringPreference(this, "MeasuringUnit") == null) {
                 SharedPrefsUtils.setStringPreference(this, "MeasuringUnit", "CMs");
             }
-            tV.setText(tV.getText() + "=" + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
+            measuringUnitText.setText(measuringUnitText.getText() + "=" + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
             distanceButton = (Button) findViewById(R.id.FPDistanceObject);
                     distanceButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -192,7 +192,7 @@ public class FirstPage extends AppCompatActivity {
             startActivity(lengthActivity);
         }
 
-        tV.setText("Measuring Unit  = " + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
+        measuringUnitText.setText("Measuring Unit  = " + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         if (SharedPrefsUtils.getStringPreference(this,"userheightMeasureUnit") != null) {
             if ("FEET".equals(SharedPrefsUtils.getStringPreference(this, "userheightMeasureUnit")))
             {
@@ -234,9 +234,9 @@ public class FirstPage extends AppCompatActivity {
 
 
         MenuItem item = menu.findItem(R.id.menu_item_share);
-        sI = new Intent(android.content.Intent.ACTION_SEND);
-        sI.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        sI.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             @Override
@@ -262,17 +262,17 @@ public class FirstPage extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String iD = item.getTitle().toString();
+        String itemTitle = item.getTitle().toString();
 
         // Items are matched by their displayed title, so renaming a title in the menu resource
         // changes which branch runs. The share item has its own listener instead.
-        if (iD.equals("Change Measuring Unit")) {
+        if (itemTitle.equals("Change Measuring Unit")) {
             Intent lengthActivity = new Intent(FirstPage.this, MesurementUnit.class);
             startActivity(lengthActivity);
-        } else if (iD.equals("User Height")) {
+        } else if (itemTitle.equals("User Height")) {
             Intent lengthActivity = new Intent(FirstPage.this, EnterHeight.class);
             startActivity(lengthActivity);
-        } else if (iD.equals("Rate Us")) {
+        } else if (itemTitle.equals("Rate Us")) {
             rateUsIntent = new Intent(Intent.ACTION_VIEW);
             rateUsIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=ixlalia.accelerometer"));
             startActivity(rateUsIntent);

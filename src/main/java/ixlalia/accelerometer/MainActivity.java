@@ -86,10 +86,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     //function for taking angle of surface and phone.
     public String angleValue(float x, float y, float z) {
         // radians to degrees
-        Double N = Math.atan2(x, z) * 57.29577951308232;
+        Double angle = Math.atan2(x, z) * 57.29577951308232;
         // The angle is narrowed to float through its string form.
-        calculateDistance(Float.parseFloat(String.valueOf(N)), Float.parseFloat(String.valueOf(N)), height);
-        return String.valueOf((N));
+        calculateDistance(Float.parseFloat(String.valueOf(angle)), Float.parseFloat(String.valueOf(angle)), height);
+        return String.valueOf((angle));
     }
 
     /**
@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             angle = newAngle + 90;
         } else
             angle = 90 - newAngle;
-        double tanVlaue = Math.tan(Math.toRadians(angle));
-        double distanceinCMS = h / tanVlaue;
+        double tanValue = Math.tan(Math.toRadians(angle));
+        double distanceinCMS = h / tanValue;
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         double Stablizer=UnitconvertorUtil.getmultiplierStablizerFactor(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
 

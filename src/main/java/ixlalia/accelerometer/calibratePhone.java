@@ -144,8 +144,8 @@ public class calibratePhone extends AppCompatActivity implements SensorEventList
             angle = 90 - newAngle;
         }
         //here we are converting angle to radians
-        double tanVlaue = Math.tan(Math.toRadians(angle));
-        double distanceinCMS = height / tanVlaue;
+        double tanValue = Math.tan(Math.toRadians(angle));
+        double distanceinCMS = height / tanValue;
         //here the multiplier of cms is retrieved 
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         double Stablizer = UnitconvertorUtil.getmultiplierStablizerFactor(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));

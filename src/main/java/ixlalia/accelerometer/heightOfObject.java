@@ -27,7 +27,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
     private Float mSensorY;
     private Float mSensorZ;
     private String mDisplay;
-    public Button b1;
+    public Button angleStop;
     public Button reCalulate;
     private Camera mCamera;
     private cameraPreview mPreview;
@@ -73,7 +73,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         distanceText = (TextView)findViewById(R.id.textDistance);
         reCalulate = (Button)findViewById(R.id.reCalculate);
         reCalulate.setVisibility(View.GONE);
-        b1 = (Button)findViewById(R.id.angleStop);
+        angleStop = (Button)findViewById(R.id.angleStop);
         //here we need to fetch the multiplier from ShredPrefsUtils
         multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         measurmentUnit = SharedPrefsUtils.getStringPreference(this, "MeasuringUnit");
@@ -91,7 +91,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         } else {
             Toast.makeText(this, "Camera is needed in order to use the App", Toast.LENGTH_SHORT).show();
         }
-        b1.setOnClickListener(new Button.OnClickListener() {
+        angleStop.setOnClickListener(new Button.OnClickListener() {
             @Override
 
 
@@ -108,12 +108,12 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
                     // Only the first click measures. Setting the flag and hiding the button
                     // switches onSensorChanged into height mode.
                     if(!oldDistanceCalFlag) {
-                        //here we are getting the distance betweeen the person and the measuring point attached to button 1
+                        //here we are getting the distance betweeen the person and the measuring point attached to the angleStop button
                         distanceBetween = getDistancefromFeet(getCalibratedAngle(angleOfRotation),userheight );
                         //here we are setting oldDistanceCalFlag to true to indicate it has been measured
                         oldDistanceCalFlag = true;
                         distanceText.setText("Step 2 :- Now aim at the top of Object and click!!! = " + distanceBetween);
-                        b1.setVisibility(View.GONE);
+                        angleStop.setVisibility(View.GONE);
                         reCalulate.setVisibility(View.VISIBLE);
                     }
             }
@@ -126,7 +126,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
                 oldDistanceCalFlag = false;
                 newDistanceCalFlag = false;
                 distanceText.setText("Step 1 :- Aim at the Base of Object and click!!!");
-                b1.setVisibility(View.VISIBLE);
+                angleStop.setVisibility(View.VISIBLE);
                 reCalulate.setVisibility(View.GONE);
 
                     }
@@ -147,8 +147,8 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
             angle = 90 - newAngle;
         }
         //here we are converting the angle from degrees to radians
-        double tanVlaue = Math.tan(Math.toRadians(angle));
-        double distanceinCMS = height/tanVlaue;
+        double tanValue = Math.tan(Math.toRadians(angle));
+        double distanceinCMS = height/tanValue;
         return distanceinCMS;
     }
 
@@ -189,9 +189,9 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
      */
     private double getHeightCalibration(double firstDistance, double secondDistance, double calibratedAngle) {
         Double distancebetween = secondDistance - firstDistance;
-        double tanVlaue = Math.abs(Math.tan(Math.toRadians(90 -calibratedAngle)));
+        double tanValue = Math.abs(Math.tan(Math.toRadians(90 -calibratedAngle)));
         //This is the calculation which works when the calibrated angle is not more than 90
-        double height = distancebetween * tanVlaue;
+        double height = distancebetween * tanValue;
         if(calibratedAngle>90){
             //this is the calculation when angle is more than 90
             double heightafter90 = firstDistance*(Math.abs(Math.tan(Math.toRadians(calibratedAngle -90))));
@@ -206,9 +206,9 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
      */
     private double getHeight(double firstDistance, double secondDistance, double calibratedAngle) {
         Double distancebetween = secondDistance - firstDistance;
-        double tanVlaue = Math.abs(Math.tan(Math.toRadians(90 -calibratedAngle)));
+        double tanValue = Math.abs(Math.tan(Math.toRadians(90 -calibratedAngle)));
        double height =0;
-         height = distancebetween * tanVlaue;
+         height = distancebetween * tanValue;
         return Math.abs(height);
     }
 
@@ -254,8 +254,8 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         }
 
         //here we are converting angle to radians
-        double tanVlaue = Math.tan(Math.toRadians(angle));
-        double distanceinCMS = heightincms/tanVlaue;
+        double tanValue = Math.tan(Math.toRadians(angle));
+        double distanceinCMS = heightincms/tanValue;
         //here the multiplier of cms is retrieved
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         double Stablizer = UnitconvertorUtil.getmultiplierStablizerFactor(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
@@ -331,7 +331,7 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         // 2.
         oldDistanceCalFlag = false;
         newDistanceCalFlag = false;
-        b1.setVisibility(View.VISIBLE);
+        angleStop.setVisibility(View.VISIBLE);
         reCalulate.setVisibility(View.GONE);
         // Releases the camera so it can be opened again.
         if(mCamera != null){

@@ -16,11 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Two presses of b1 measure the start and end of an object, and the result is the absolute
+ * Two presses of angleStop measure the start and end of an object, and the result is the absolute
  * difference of the two horizontal distances.
  */
 public class lengthofObject extends AppCompatActivity implements SensorEventListener {
-    public Button b1, reCalulate;
+    public Button angleStop, reCalulate;
     TextView distanceText, rotAngle, rotAngleminus90;
     private String lastAngle, newAngle;
     private Camera mCamera;
@@ -60,10 +60,10 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
         distanceText = (TextView) findViewById(R.id.textDistance);
         reCalulate = (Button) findViewById(R.id.reCalculate);
         reCalulate.setVisibility(View.GONE);
-        b1 = (Button) findViewById(R.id.angleStop);
+        angleStop = (Button) findViewById(R.id.angleStop);
 
         final Button button = (Button) findViewById(R.id.angleStop1);
-        b1.setOnClickListener(new View.OnClickListener() {
+        angleStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // lastAngle is compared by reference here, not by content.
@@ -86,12 +86,12 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
                 if (!oldDistanceCalFlag) {
                     oldDistance = Math.abs(disFeet);
                     oldDistanceCalFlag = true;
-                    b1.setText("AIM -End of Object");
+                    angleStop.setText("AIM -End of Object");
                 } else {
                     newDistance = Math.abs(disFeet);
                     newDistanceCalFlag = true;
-                    b1.setText("AIM -Start Object");
-                    b1.setVisibility(View.GONE);
+                    angleStop.setText("AIM -Start Object");
+                    angleStop.setVisibility(View.GONE);
                     reCalulate.setVisibility(View.VISIBLE);
                 }
                 if (oldDistanceCalFlag && newDistanceCalFlag) {
@@ -109,7 +109,7 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
                 oldDistanceCalFlag = false;
                 newDistanceCalFlag = false;
                 distanceText.setText("Distance(Feet)");
-                b1.setVisibility(View.VISIBLE);
+                angleStop.setVisibility(View.VISIBLE);
                 reCalulate.setVisibility(View.GONE);
             }
         });
@@ -137,11 +137,11 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
     }
 
     // tilt angle in degrees between the x and z axes
-    public String angleValue(float xX, float yY, float zZ) {
+    public String angleValue(float x, float y, float z) {
         // The angle lies in (-180, 180]. For example, x=9.81 and z=0 give 90, and x=0 and z=9.81
         // give 0.
-        Double xy = Math.atan2(xX, zZ) * (180 / Math.PI);
-        return String.valueOf(xy);
+        Double angle = Math.atan2(x, z) * (180 / Math.PI);
+        return String.valueOf(angle);
     }
 
     /**
@@ -150,8 +150,8 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
      */
     private Double calculateDistance(float lastAngle, float newAngle, int h) {
         Float angle = 90 - newAngle;
-        Double tanVlaue = Math.tan(Math.toRadians(angle));
-        return h / tanVlaue;
+        Double tanValue = Math.tan(Math.toRadians(angle));
+        return h / tanValue;
 
     }
 
