@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     //function for taking angle of surface and phone.
     public String angleValue(float x, float y, float z) {
         // radians to degrees
-        Double angle = Math.atan2(x, z) * 57.29577951308232;
+        Double angle = Math.atan2(x, z) * (180 / Math.PI);
         // The angle is narrowed to float through its string form.
         calculateDistance(Float.parseFloat(String.valueOf(angle)), Float.parseFloat(String.valueOf(angle)), height);
         return String.valueOf((angle));
