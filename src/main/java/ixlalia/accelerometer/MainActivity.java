@@ -51,7 +51,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         distanceText = (TextView) findViewById(R.id.textDistance);
         distanceText.setText("Distance ( " + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit") + " )");
 
-        WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 
         mSensorManager = (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);

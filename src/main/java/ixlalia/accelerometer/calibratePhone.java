@@ -94,7 +94,6 @@ public class calibratePhone extends AppCompatActivity implements SensorEventList
 
         //Here were hiding an actionbar bar
         getSupportActionBar().hide();
-        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         //here were getting refrence to the sensor service
         mSensorManager = (SensorManager) getApplicationContext().getSystemService(SENSOR_SERVICE);
         //here were declaring the refrence to accelerometer
@@ -148,7 +147,6 @@ public class calibratePhone extends AppCompatActivity implements SensorEventList
         double distanceinCMS = height / tanValue;
         //here the multiplier of cms is retrieved 
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
-        double Stablizer = UnitconvertorUtil.getmultiplierStablizerFactor(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         //here the distance is converted into the selected unit
         double distancefeet = distanceinCMS * multiplier;
         return distancefeet;
@@ -159,13 +157,12 @@ public class calibratePhone extends AppCompatActivity implements SensorEventList
     @Override
     public void onSensorChanged(SensorEvent event) {
         //called every time the sensor values change
-        String output;
         // values[0..2] are the x, y and z readings of the accelerometer event.
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             mSensorX = event.values[0];
             mSensorY = event.values[1];
             mSensorZ = event.values[2];
-            output = angleValue(mSensorX, mSensorY, mSensorZ);
+            angleValue(mSensorX, mSensorY, mSensorZ);
         }
 
     }

@@ -132,7 +132,6 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
                     }
         });
 
-        WindowManager windowService = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         //here we are getting the refrence to the Sensor Service
         mSensorManager = (SensorManager) getApplicationContext().getSystemService(SENSOR_SERVICE);
         //here were getting the refrence to the accelerometer

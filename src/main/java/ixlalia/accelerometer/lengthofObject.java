@@ -116,7 +116,6 @@ public class lengthofObject extends AppCompatActivity implements SensorEventList
 
 
 
-        WindowManager winMgr = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         mSensorManager = (SensorManager)getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         mAccelerometer = mSensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
