@@ -118,8 +118,8 @@ public class EnterHeight extends Activity {
         // FirstPage.onResume reads this flag together with NOUNITSELECTED.
         SharedPrefsUtils.setStringPreference(this,"FROMSUBMITBUTTON","TRUE");
         // This starts a new FirstPage and finishes the form, so Back does not return to it.
-        Intent mainActivity = new Intent(EnterHeight.this, FirstPage.class);
-        startActivity(mainActivity);
+        Intent firstPageActivity = new Intent(EnterHeight.this, FirstPage.class);
+        startActivity(firstPageActivity);
         finish();
     }
 

@@ -110,8 +110,8 @@ public class FirstPage extends AppCompatActivity {
         if ("".equals(SharedPrefsUtils.getStringPreference(this, "userheightMeasureUnit")) || SharedPrefsUtils.getStringPreference(this, "userheightMeasureUnit") == null) {
             // No return follows, so the rest of onCreate still runs on this finishing activity.
             // The views and listeners below must not depend on a stored height.
-            Intent lengthActivity = new Intent(FirstPage.this, EnterHeight.class);
-            startActivity(lengthActivity);
+            Intent enterHeightActivity = new Intent(FirstPage.this, EnterHeight.class);
+            startActivity(enterHeightActivity);
             finish();
         }
             client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
@@ -134,8 +134,8 @@ public class FirstPage extends AppCompatActivity {
                                 Intent nextActivity = new Intent(FirstPage.this, MainActivity.class);
                                 FirstPage.this.startActivity(nextActivity);
                             } else {
-                                Intent lengthActivity = new Intent(FirstPage.this, EnterHeight.class);
-                                FirstPage.this.startActivity(lengthActivity);
+                                Intent enterHeightActivity = new Intent(FirstPage.this, EnterHeight.class);
+                                FirstPage.this.startActivity(enterHeightActivity);
                             }
                         }
                     });
@@ -164,8 +164,8 @@ public class FirstPage extends AppCompatActivity {
         measurementUnit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent lengthActivity=new Intent(FirstPage.this,MesurementUnit.class );
-                startActivity(lengthActivity);
+                Intent measurementUnitActivity=new Intent(FirstPage.this,MesurementUnit.class );
+                startActivity(measurementUnitActivity);
             }
         });
         userheightButton=(ImageButton)findViewById(R.id.FPHeightMeasurement);
@@ -173,8 +173,8 @@ public class FirstPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This activity finishes because EnterHeight starts a new FirstPage on submit.
-                Intent lengthActivity=new Intent(FirstPage.this, EnterHeight.class);
-                startActivity(lengthActivity);
+                Intent enterHeightActivity=new Intent(FirstPage.this, EnterHeight.class);
+                startActivity(enterHeightActivity);
                 finish();
             }
         });
@@ -188,8 +188,8 @@ public class FirstPage extends AppCompatActivity {
         // if back from Enter Height Activity, where NO UNIT Preference is selected yet
         if ("TRUE".equals(SharedPrefsUtils.getStringPreference(this, "FROMSUBMITBUTTON")) && ("true".equals(SharedPrefsUtils.getStringPreference(this, "NOUNITSELECTED")))) {
             SharedPrefsUtils.setStringPreference(this, "NOUNITSELECTED", "false");
-            Intent lengthActivity=new Intent(FirstPage.this,MesurementUnit.class );
-            startActivity(lengthActivity);
+            Intent measurementUnitActivity=new Intent(FirstPage.this,MesurementUnit.class );
+            startActivity(measurementUnitActivity);
         }
 
         measuringUnitText.setText("Measuring Unit  = " + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
@@ -267,11 +267,11 @@ public class FirstPage extends AppCompatActivity {
         // Items are matched by their displayed title, so renaming a title in the menu resource
         // changes which branch runs. The share item has its own listener instead.
         if (itemTitle.equals("Change Measuring Unit")) {
-            Intent lengthActivity = new Intent(FirstPage.this, MesurementUnit.class);
-            startActivity(lengthActivity);
+            Intent measurementUnitActivity = new Intent(FirstPage.this, MesurementUnit.class);
+            startActivity(measurementUnitActivity);
         } else if (itemTitle.equals("User Height")) {
-            Intent lengthActivity = new Intent(FirstPage.this, EnterHeight.class);
-            startActivity(lengthActivity);
+            Intent enterHeightActivity = new Intent(FirstPage.this, EnterHeight.class);
+            startActivity(enterHeightActivity);
         } else if (itemTitle.equals("Rate Us")) {
             rateUsIntent = new Intent(Intent.ACTION_VIEW);
             rateUsIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=ixlalia.accelerometer"));
