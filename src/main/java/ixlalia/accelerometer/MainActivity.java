@@ -115,19 +115,18 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         double Stablizer=UnitconvertorUtil.getmultiplierStablizerFactor(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
 
-        // Converts centimetres into the unit named by MeasuringUnit, so the value is in that unit,
-        // not always feet.
-        double distancefeet=distanceinCMS*multiplier;
+        // Converts centimetres into the unit named by MeasuringUnit.
+        double distanceInUnit=distanceinCMS*multiplier;
         // The text changes only when the new value differs from the last shown value by more than
         // the unit's stabilizer factor, which keeps sensor noise from flickering the display.
         // distanceStablizer starts at 0, so first readings that close to 0 are not shown.
-        if(Math.abs(distanceStablizer-distancefeet)>(Stablizer)) {
+        if(Math.abs(distanceStablizer-distanceInUnit)>(Stablizer)) {
 
             distanceText.setText("Distance ( " + SharedPrefsUtils.getStringPreference(this, "MeasuringUnit") + " )" +
-                    " =" + String.format("%.1f", (distancefeet)));
-            distanceStablizer=distancefeet;
+                    " =" + String.format("%.1f", (distanceInUnit)));
+            distanceStablizer=distanceInUnit;
         }
-        return distancefeet;
+        return distanceInUnit;
     }
 
     //Accelerometer change value

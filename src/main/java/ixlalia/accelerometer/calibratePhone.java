@@ -148,8 +148,8 @@ public class calibratePhone extends AppCompatActivity implements SensorEventList
         //here the multiplier of cms is retrieved 
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         //here the distance is converted into the selected unit
-        double distancefeet = distanceinCMS * multiplier;
-        return distancefeet;
+        double distanceInUnit = distanceinCMS * multiplier;
+        return distanceInUnit;
 
     }
 

@@ -259,10 +259,10 @@ public class heightOfObject extends AppCompatActivity implements SensorEventList
         double multiplier = UnitconvertorUtil.getmultiplierFactorwheninputisCMS(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         double Stablizer = UnitconvertorUtil.getmultiplierStablizerFactor(SharedPrefsUtils.getStringPreference(this, "MeasuringUnit"));
         //here the distance is converted into the selected unit
-        double distancefeet = distanceinCMS * multiplier;
+        double distanceInUnit = distanceinCMS * multiplier;
         //keep the new distance only if it differs from the previous one by more than the stabilizer
-        if(Math.abs(distanceStablizer - distancefeet) > Stablizer) {
-           distanceStablizer = distancefeet;
+        if(Math.abs(distanceStablizer - distanceInUnit) > Stablizer) {
+           distanceStablizer = distanceInUnit;
         }
         return distanceStablizer;
     }
